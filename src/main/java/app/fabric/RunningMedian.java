@@ -1,0 +1,65 @@
+package app.fabric;
+
+import compare.Comparators;
+
+import java.util.PriorityQueue;
+
+/* Keeps a running median of non-zero samples in two heaps, plus a running average and maximum of all samples. */
+public final class RunningMedian {
+    /**
+     * Despite its name, this is a min-heap holding the larger half of the samples; its size equals
+     * or exceeds highHalf's by one.
+     */
+    public final PriorityQueue lowHalf = new PriorityQueue(11);
+    /**
+     * Max-heap holding the smaller half, so its top is the largest small value.
+     */
+    public final PriorityQueue highHalf = new PriorityQueue(11, Comparators.reverseOrder);
+    public int count = 0;
+    public double average = 0.0d;
+    public long maxValue = 0;
+
+    public final void add(long value) {
+        // Zero samples are left out of the median but still counted in count, average and max.
+        if (value != 0) {
+            // Routing each value through the other heap keeps every value in lowHalf at least as
+            // large as every value in highHalf.
+            if (this.lowHalf.size() == this.highHalf.size()) {
+                this.highHalf.offer(Long.valueOf(value));
+                this.lowHalf.offer((Long) this.highHalf.poll());
+            } else {
+                this.lowHalf.offer(Long.valueOf(value));
+                this.highHalf.offer((Long) this.lowHalf.poll());
+            }
+        }
+        int newCount = this.count + 1;
+        this.count = newCount;
+        // Same as average*(n-1)/n + value/n; for example, an average of 4 over 2 samples plus 7
+        // gives 2.667 + 2.333 = 5.
+        this.average = newCount == 1 ? value : this.average / ((double) newCount / (newCount - 1)) + ((double) value / newCount);
+        long currentMax = this.maxValue;
+        // maxValue starts at 0, so negative samples never become the maximum.
+        if (value <= currentMax) {
+            value = currentMax;
+        }
+        this.maxValue = value;
+    }
+
+    /**
+     * Returns 0.0 before any non-zero sample has been added.
+     */
+    public final double median() {
+        if (this.lowHalf.isEmpty() && this.highHalf.isEmpty()) {
+            return 0.0d;
+        }
+        // With an odd count, the middle value is the top of lowHalf.
+        if (this.lowHalf.size() > this.highHalf.size()) {
+            return ((Long) this.lowHalf.peek()).longValue();
+        }
+        Long lowTop = (Long) this.lowHalf.peek();
+        Long lowValue = Long.valueOf(lowTop != null ? lowTop.longValue() : 0L);
+        Long highTop = (Long) this.highHalf.peek();
+        // Uses long division before widening, so samples 1 and 2 give 1.0, not 1.5.
+        return (lowValue.longValue() + Long.valueOf(highTop != null ? highTop.longValue() : 0L).longValue()) / 2;
+    }
+}
