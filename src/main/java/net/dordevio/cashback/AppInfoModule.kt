@@ -1,6 +1,6 @@
 package net.dordevio.cashback
 
-import app.bridge.AppInfoData
+import app.bridge.AppInfo
 
 import android.app.Activity
 import android.content.pm.PackageInfo
@@ -100,9 +100,9 @@ class AppInfoModule(private val reactContext: ReactApplicationContext) :
         }
     }
 
-    private fun readAppInfo(): AppInfoData {
+    private fun readAppInfo(): AppInfo {
         val info = getPackageInfo()
-        return AppInfoData(
+        return AppInfo(
             info.versionName ?: "0.2.0",
             getLongVersionCode(info),
             reactContext.packageName,

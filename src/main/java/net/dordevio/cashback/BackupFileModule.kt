@@ -1,9 +1,11 @@
 package net.dordevio.cashback
 
 import app.bridge.BackupActivityListener
+import app.bridge.DispatchTask
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.util.Base64
 
 import com.facebook.react.bridge.Arguments
@@ -153,31 +155,7 @@ class BackupFileModule(private val reactContext: ReactApplicationContext) :
             promise.reject("BACKUP_NO_URI", "The selected backup file is unavailable.")
             return
         }
-        fileExecutor.execute {
-            try {
-                val input = reactContext.contentResolver.openInputStream(uri)
-                    ?: throw IOException("Unable to open the selected backup file.")
-                val contents = input.use { stream ->
-                    val output = ByteArrayOutputStream()
-                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-                    while (true) {
-                        val read = stream.read(buffer)
-                        if (read < 0) break
-                        // The check runs before each write, so the buffer never exceeds the limit.
-                        // Exactly 5,242,880 bytes is accepted; one more byte is rejected.
-                        if (output.size() + read > maxBackupBytes) {
-                            throw IOException("Backup exceeds 5 MB.")
-                        }
-                        output.write(buffer, 0, read)
-                    }
-                    // The bytes go back to JS as a Base64 string.
-                    Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP)
-                }
-                promise.resolve(contents)
-            } catch (exception: Exception) {
-                promise.reject("BACKUP_READ_FAILED", "Unable to read the backup file.", exception)
-            }
-        }
+        fileExecutor.execute(DispatchTask(this, uri, promise, 0))
     }
 
     override fun invalidate() {
@@ -202,6 +180,34 @@ class BackupFileModule(private val reactContext: ReactApplicationContext) :
     }
 
     companion object {
+        /** Reads the picked backup file back as Base64; DispatchTask kind 0 runs it on the file executor. */
+        @JvmStatic
+        fun runImportResult(module: BackupFileModule, uri: Uri, promise: Promise) {
+            try {
+                val input = module.reactContext.contentResolver.openInputStream(uri)
+                    ?: throw IOException("Unable to open the selected backup file.")
+                val contents = input.use { stream ->
+                    val output = ByteArrayOutputStream()
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                    while (true) {
+                        val read = stream.read(buffer)
+                        if (read < 0) break
+                        // The check runs before each write, so the buffer never exceeds the limit.
+                        // Exactly 5,242,880 bytes is accepted; one more byte is rejected.
+                        if (output.size() + read > maxBackupBytes) {
+                            throw IOException("Backup exceeds 5 MB.")
+                        }
+                        output.write(buffer, 0, read)
+                    }
+                    // The bytes go back to JS as a Base64 string.
+                    Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP)
+                }
+                promise.resolve(contents)
+            } catch (exception: Exception) {
+                promise.reject("BACKUP_READ_FAILED", "Unable to read the backup file.", exception)
+            }
+        }
+
         private const val maxBackupBytes = 5 * 1024 * 1024
         /**
          * The two codes are distinct so export and import results can be told apart.

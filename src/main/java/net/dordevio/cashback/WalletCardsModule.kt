@@ -1,5 +1,6 @@
 package net.dordevio.cashback
 
+import app.bridge.DispatchTask
 import barcode.SymbolWriter
 import imaging.DecoderSettings
 import w3.l_2
@@ -233,19 +234,7 @@ class WalletCardsModule(private val context: ReactApplicationContext) :
 
   @ReactMethod
   fun remove(id: String, promise: Promise) {
-    executor.execute {
-      try {
-        val cards = read(); val kept = JSONArray(); var removed: JSONObject? = null
-        for (i in 0 until cards.length()) {
-          val card = cards.getJSONObject(i)
-          if (card.getString("id") == id) removed = card else kept.put(card)
-        }
-        // Images are deleted only after the index without the card is saved.
-        write(kept); removed?.let { old -> removeImages(old, JSONObject()) }; promise.resolve(result(kept))
-      } catch (_: Exception) {
-        promise.reject("WALLET_DELETE", "Unable to delete this card.")
-      }
-    }
+    executor.execute(DispatchTask(this, id, promise, 1))
   }
 
   @ReactMethod fun presentCard(visible: Boolean) {
@@ -296,5 +285,23 @@ class WalletCardsModule(private val context: ReactApplicationContext) :
         // Only plain file names become URIs, so a path stored in the index is never exposed.
         listOf("photo", "barcode").forEach { key -> card.optString(key).takeIf { it.isNotEmpty() && it == File(it).name }?.let {
           putString("${key}Uri", Uri.fromFile(File(directory, it)).toString()) } } }) }
+  }
+
+  companion object {
+    /** Removes a card on the module's executor; DispatchTask kind 1 runs it. */
+    @JvmStatic
+    fun removeCardAsync(module: WalletCardsModule, id: String, promise: Promise) = with(module) {
+      try {
+        val cards = read(); val kept = JSONArray(); var removed: JSONObject? = null
+        for (i in 0 until cards.length()) {
+          val card = cards.getJSONObject(i)
+          if (card.getString("id") == id) removed = card else kept.put(card)
+        }
+        // Images are deleted only after the index without the card is saved.
+        write(kept); removed?.let { old -> removeImages(old, JSONObject()) }; promise.resolve(result(kept))
+      } catch (_: Exception) {
+        promise.reject("WALLET_DELETE", "Unable to delete this card.")
+      }
+    }
   }
 }

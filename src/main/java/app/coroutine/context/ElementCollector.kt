@@ -1,0 +1,16 @@
+package app.coroutine.context
+
+/**
+ * Gathers the keyed elements of a context with the values their updateThreadContext returned;
+ * both arrays share index.
+ */
+class ElementCollector(@JvmField val context: h4.h_2, n: Int) {
+    @JvmField
+    val values: Array<Any?> = arrayOfNulls(n)
+
+    @JvmField
+    val elements: Array<KeyedElement<*>?> = arrayOfNulls(n)
+
+    @JvmField
+    var index: Int = 0
+}

@@ -1,0 +1,7 @@
+package app.fabric;
+
+/**
+ * Marker for fabric delegates.
+ */
+public interface Delegate {
+}
