@@ -1,0 +1,4 @@
+// Stand-in for React Native's dialog helper (outside code): only passed along to the dialog module.
+package dialogs
+
+class DialogHelper

@@ -1,0 +1,4 @@
+// Stand-in for React Native's device event handler (outside code): used only as a type.
+package events
+
+interface DeviceEventHandler

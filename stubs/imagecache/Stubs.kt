@@ -1,0 +1,4 @@
+// Stand-in for React Native's image cache control (outside code).
+package imagecache
+
+enum class CacheControl { DEFAULT, RELOAD }
