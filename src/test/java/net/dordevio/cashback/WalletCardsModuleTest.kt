@@ -1,8 +1,11 @@
 package net.dordevio.cashback
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import com.google.zxing.BarcodeFormat
@@ -15,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
@@ -57,6 +61,25 @@ class WalletCardsModuleTest {
         val listed = list()
         assertEquals(listOf("Coffee", "Grocer"), listed.map { it["name"] })
         assertEquals(listOf("EAN_13", "5901234123457"), listOf(listed[1]["barcodeFormat"], listed[1]["barcodeValue"]))
+    }
+
+    /** Serves files of the cache folder as content:// uris, as a document provider would. */
+    class Photos : ContentProvider() {
+        override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun saveTakesAContentPhoto() {
+        Robolectric.setupContentProvider(Photos::class.java, "photos")
+        photo("CASHBACK-42", BarcodeFormat.QR_CODE, 300, 300)
+        val card = cards(save(null, "Coffee", "content://photos/CASHBACK-42.png")).single()
+        assertEquals("CASHBACK-42", card["barcodeValue"])
     }
 
     @Test
