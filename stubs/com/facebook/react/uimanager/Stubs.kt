@@ -11,7 +11,9 @@ abstract class ViewManager<T, C> {
     abstract fun getName(): String
 }
 
-class UIManagerModule {
+class UIManagerModule : com.facebook.react.bridge.NativeModule {
+    override fun getName() = "UIManager"
+    override fun invalidate() {}
     private val implementation = Any()
     @JvmField
     val nodeSizes = ArrayList<List<Int>>()
