@@ -18,7 +18,10 @@ class UIManagerModule : com.facebook.react.bridge.NativeModule {
     @JvmField
     val nodeSizes = ArrayList<List<Int>>()
 
-    fun getUIImplementation(): Any = implementation
+    @JvmField
+    var uiReads = 0
+
+    fun getUIImplementation(): Any = implementation.also { uiReads++ }
 
     fun updateNodeSize(tag: Int, width: Int, height: Int) {
         nodeSizes.add(listOf(tag, width, height))
@@ -52,6 +55,12 @@ class d0_2(@JvmField val views: List<*>, @JvmField val surfaceId: Int) {
 
     fun invoke() {
         recycled += views.size
+        invoked.add(this)
+    }
+
+    companion object {
+        @JvmField
+        val invoked = java.util.concurrent.CopyOnWriteArrayList<d0_2>()
     }
 }
 
