@@ -7,5 +7,10 @@ class l_2(@JvmField val a: Any?, @JvmField val b: Int, @JvmField val c: Any?) : 
 
     override fun run() {
         runs++
+        ran.add(this)
+    }
+
+    companion object {
+        @JvmField val ran = ArrayList<l_2>()
     }
 }

@@ -9,8 +9,10 @@ object ConfigFactory {
     @Suppress("DEPRECATION")
     fun create(context: Context): FontProviderConfig? {
         context.packageManager.resolveContentProvider(FONT_AUTHORITY, 0) ?: return null
-        return FontProviderConfig(androidx.emoji2.text.q_2(context, io.sentry.hints.j_2()))
+        return FontProviderConfig(androidx.emoji2.text.q_2(context, io.sentry.hints.j_2())).also { last = it }
     }
+
+    @JvmField var last: FontProviderConfig? = null
 }
 
 class FontProviderConfig(val loader: Any)
