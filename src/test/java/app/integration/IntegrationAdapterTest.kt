@@ -80,5 +80,10 @@ class IntegrationAdapterTest {
         val b = android.os.Bundle().apply { putInt("k", 1) }; val c = { f: Int, o: android.os.Bundle?, p: Any -> ad(0, v).commitContent(Y0.o_2(p), f, o) }
         val d = D.h_2(info); ok(c(2, b, d) && c(1, b, d) && c(1, null, d) && b.size() == 1)
         eq("content://a 2 http://h 1 null, 1 $info, null $info", got[0].run { "${clip.getItemAt(0).uri} $source $linkUri " } + got.joinToString { "${it.extras?.get("k")} ${it.extras?.get("androidx.core.view.extra.INPUT_CONTENT_INFO")}" })
+        // Below 31 the builder's fields are filled in directly; below 25 no permission is requested.
+        got.clear(); val sdk = android.os.Build.VERSION.SDK_INT
+        val set = { api: Int -> org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", api) }
+        try { for (api in listOf(30, 24)) { set(api); ok(c(1, null, d)) } } finally { set(sdk) }
+        eq("2 $info, 2 null", got.joinToString { "${it.source} ${it.extras?.get("androidx.core.view.extra.INPUT_CONTENT_INFO")}" })
     }
 }
