@@ -10,12 +10,12 @@ class ReaderLineIteratorTest {
     @Test
     fun yieldsLinesThenStaysExhausted() {
         val lines = mutableListOf("a", "", null, "late").iterator()
-        val it = ReaderLineIterator(q_2(object : BufferedReader(StringReader("")) {
+        val iterator = ReaderLineIterator(q_2(object : BufferedReader(StringReader("")) {
             override fun readLine() = lines.next()
         }))
-        assertTrue(it.hasNext() && it.hasNext())
-        assertEquals(listOf("a", ""), listOf(it.next(), it.next()))
-        assertFalse(it.hasNext() || it.hasNext())
-        assertThrows(NoSuchElementException::class.java) { it.next() }
+        assertTrue(iterator.hasNext() && iterator.hasNext())
+        assertEquals(listOf("a", ""), listOf(iterator.next(), iterator.next()))
+        assertFalse(iterator.hasNext() || iterator.hasNext())
+        assertThrows(NoSuchElementException::class.java) { iterator.next() }
     }
 }

@@ -6,10 +6,14 @@ import org.junit.Test
 class RunningMedianTest {
     @Test
     fun medianSkipsZerosWhileAverageAndMaxCountThem() {
-        val m = RunningMedian()
-        assertEquals(0.0, m.median(), 0.0)
-        assertEquals(listOf(5.0, 5.0, 3.0, 5.0, 4.0, 4.0), listOf(5L, 0, 2, 9, 4, 1).map { m.add(it); m.median() })
-        assertEquals(3.5, m.average, 1e-9)
-        assertEquals(9L, m.maxValue)
+        val median = RunningMedian()
+        assertEquals(0.0, median.median(), 0.0)
+        val medians = listOf(5L, 0, 2, 9, 4, 1).map {
+            median.add(it)
+            median.median()
+        }
+        assertEquals(listOf(5.0, 5.0, 3.0, 5.0, 4.0, 4.0), medians)
+        assertEquals(3.5, median.average, 1e-9)
+        assertEquals(9L, median.maxValue)
     }
 }

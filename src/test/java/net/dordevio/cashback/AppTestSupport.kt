@@ -25,7 +25,13 @@ class Outcome {
     private val settled = CountDownLatch(1)
     var value: Any? = null
     var code: String? = null
-    val promise = PromiseImpl({ value = it[0]; settled.countDown() }, { code = (it[0] as Map<*, *>)["code"] as String; settled.countDown() })
+    val promise = PromiseImpl({
+        value = it[0]
+        settled.countDown()
+    }, {
+        code = (it[0] as Map<*, *>)["code"] as String
+        settled.countDown()
+    })
 
     fun await() = apply { assertTrue("promise not settled", settled.await(20, TimeUnit.SECONDS)) }
 }

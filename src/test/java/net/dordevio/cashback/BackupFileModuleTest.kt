@@ -35,11 +35,19 @@ class BackupFileModuleTest {
         return request.intent.action to request.requestCode
     }
 
-    private fun export(contents: String, resultCode: Int = RESULT_OK, uri: Uri? = Uri.fromFile(file)) =
-        Outcome().also { backup.exportBackupFile("backup.json", "application/json", contents, it.promise); pick(resultCode, uri) }.await()
+    private fun export(contents: String, resultCode: Int = RESULT_OK, uri: Uri? = Uri.fromFile(file)): Outcome {
+        val outcome = Outcome()
+        backup.exportBackupFile("backup.json", "application/json", contents, outcome.promise)
+        pick(resultCode, uri)
+        return outcome.await()
+    }
 
-    private fun import(resultCode: Int = RESULT_OK, uri: Uri? = Uri.fromFile(file)) =
-        Outcome().also { backup.importBackupFile(it.promise); pick(resultCode, uri) }.await()
+    private fun import(resultCode: Int = RESULT_OK, uri: Uri? = Uri.fromFile(file)): Outcome {
+        val outcome = Outcome()
+        backup.importBackupFile(outcome.promise)
+        pick(resultCode, uri)
+        return outcome.await()
+    }
 
     private fun base64(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
 
