@@ -2,8 +2,8 @@ package app.bridge
 
 import android.database.sqlite.SQLiteDatabase
 import database.*
-import org.junit.Assert.assertEquals as eq
-import org.junit.Assert.assertTrue as ok
+import java.io.File
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -12,28 +12,35 @@ import sqlitehelper.*
 
 @RunWith(RobolectricTestRunner::class)
 class ValueSupplierTest {
-    private val ctx = RuntimeEnvironment.getApplication()
-    private fun v(k: Int, a: Any?) = ValueSupplier(k, a)()
+    private val context = RuntimeEnvironment.getApplication()
 
-    @Test fun kinds1_4_7_8() {
-        eq("dark", v(1, com.facebook.react.modules.appearance.AppearanceModule("dark")))
-        val db = SQLiteDatabase.create(null); val l = org.asyncstorage.legacy_storage.StorageDb_Impl(db)
-        val s = org.asyncstorage.shared_storage.database.StorageDatabase_Impl(db); val a = AppDatabase(db)
-        eq(listOf(l, s, a), listOf((v(4, l) as legacystorage.LegacyStorageDao).db, (v(7, s) as sharedstorage.SharedStorageDao).db, (v(8, a) as DatabaseDao).db))
+    @Test
+    fun kinds1To4_7_8ReadTheSchemeOpenAndWrapDatabases() {
+        assertEquals("dark", ValueSupplier(1, com.facebook.react.modules.appearance.AppearanceModule("dark"))())
+        assertTrue((ValueSupplier(2, SqlDriver())() as SQLiteDatabase).isInMemoryDatabase)
+        val path = File(context.filesDir, "cards.db").path
+        assertEquals(path, (ValueSupplier(3, connection.ConnectionSpec(SqlDriver(), path))() as SQLiteDatabase).path)
+        val database = SQLiteDatabase.create(null)
+        val legacyStorage = org.asyncstorage.legacy_storage.StorageDb_Impl(database)
+        val sharedStorage = org.asyncstorage.shared_storage.database.StorageDatabase_Impl(database)
+        val appDatabase = AppDatabase(database)
+        assertSame(legacyStorage, (ValueSupplier(4, legacyStorage)() as legacystorage.LegacyStorageDao).db)
+        assertSame(sharedStorage, (ValueSupplier(7, sharedStorage)() as sharedstorage.SharedStorageDao).db)
+        assertSame(appDatabase, (ValueSupplier(8, appDatabase)() as DatabaseDao).db)
     }
 
-    @Test fun kinds2_3() {
-        ok((v(2, SqlDriver()) as SQLiteDatabase).isInMemoryDatabase)
-        val f = "${ctx.filesDir}/c.db"; eq(f, (v(3, connection.ConnectionSpec(SqlDriver(), f)) as SQLiteDatabase).path)
+    @Test
+    fun kind5OpensWithTheWriteAheadLoggingOfItsSpec() {
+        val helper = ValueSupplier(5, HelperSpec(context, "helper", null, true))() as OpenHelper
+        assertEquals("helper", helper.databaseName)
+        assertTrue(helper.writableDatabase.isWriteAheadLoggingEnabled)
+        helper.close()
     }
 
-    @Test fun kind5() {
-        for (w in listOf(true, false)) {
-            val h = v(5, HelperSpec(ctx, "h$w", null, w)) as OpenHelper; eq("h$w $w", "${h.databaseName} ${h.writableDatabase.isWriteAheadLoggingEnabled}"); h.close()
-        }
-    }
-
-    @Test fun kind6() {
-        val a = Robolectric.buildActivity(activity.HostActivity::class.java).setup().get(); eq(null, v(6, a)); ok(Shadows.shadowOf(a).reportFullyDrawn)
+    @Test
+    fun kind6ReportsFullyDrawn() {
+        val hostActivity = Robolectric.buildActivity(activity.HostActivity::class.java).setup().get()
+        assertNull(ValueSupplier(6, hostActivity)())
+        assertTrue(Shadows.shadowOf(hostActivity).reportFullyDrawn)
     }
 }

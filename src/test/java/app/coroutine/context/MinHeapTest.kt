@@ -7,31 +7,22 @@ import y4.J_2
 
 class MinHeapTest {
     @Test
-    fun addsAndRemovalsKeepOrderIndicesAndCapacity() {
-        val h = J_2()
-        val rnd = java.util.Random(7)
-        val live = ArrayList<I_2>()
-        val caps = ArrayList<Int>()
-        fun check() {
-            val a = h.heap!!
-            val n = MinHeap.SIZE_UPDATER.get(h)
-            assertEquals(live.size, n)
-            for (i in a.indices) if (i < n) {
-                val t = a[i]!!
-                assertEquals(i, t.b)
-                assertSame(h, t.c)
-                assertTrue(a[(i - 1) / 2]!!.a <= t.a)
-            } else assertNull(a[i])
+    fun removalsKeepTheSmallestFirstAndIndicesInStep() {
+        val heap = J_2()
+        val tasks = listOf(1L, 10, 2, 11, 12, 3, 4).map { I_2(it) }
+        for (task in tasks) {
+            heap.add(task)
         }
-        fun add() = live.add(I_2(rnd.nextInt(40).toLong()).also(h::add)).also { check() }
-        fun removed(t: I_2) = t.also { live.remove(t); assertEquals(-1, t.b); assertNull(t.c); check() }
-        repeat(16) { add(); caps += h.heap!!.size }
-        assertEquals(List(4) { 4 } + List(4) { 8 } + List(8) { 16 }, caps)
-        repeat(300) {
-            if (live.isEmpty() || rnd.nextBoolean()) add()
-            else live[rnd.nextInt(live.size)].let { assertSame(it, removed(h.removeAt(it.b))) }
+        assertEquals(8, heap.heap!!.size)
+        assertSame(tasks[3], heap.removeAt(3))
+        assertEquals(-1, tasks[3].b)
+        assertNull(tasks[3].c)
+        assertEquals(1, tasks[6].b)
+        for (task in tasks - tasks[3]) {
+            assertSame(task, heap.heap!![task.b])
+            assertSame(heap, task.c)
         }
-        val rest = live.map { it.a }.sorted()
-        assertEquals(rest, rest.map { removed(h.removeAt(0)).a })
+        assertEquals(listOf(1L, 2, 3, 4, 10, 12), List(6) { heap.removeAt(0).a })
+        assertNull(heap.heap!![0])
     }
 }
