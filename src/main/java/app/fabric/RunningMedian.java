@@ -59,7 +59,6 @@ public final class RunningMedian {
         Long lowTop = (Long) this.lowHalf.peek();
         Long lowValue = Long.valueOf(lowTop != null ? lowTop.longValue() : 0L);
         Long highTop = (Long) this.highHalf.peek();
-        // Uses long division before widening, so samples 1 and 2 give 1.0, not 1.5.
-        return (lowValue.longValue() + Long.valueOf(highTop != null ? highTop.longValue() : 0L).longValue()) / 2;
+        return (lowValue.longValue() + Long.valueOf(highTop != null ? highTop.longValue() : 0L).longValue()) / 2.0d;
     }
 }

@@ -12,7 +12,7 @@ class RunningMedianTest {
             median.add(it)
             median.median()
         }
-        assertEquals(listOf(5.0, 5.0, 3.0, 5.0, 4.0, 4.0), medians)
+        assertEquals(listOf(5.0, 5.0, 3.5, 5.0, 4.5, 4.0), medians)
         assertEquals(3.5, median.average, 1e-9)
         assertEquals(9L, median.maxValue)
     }
