@@ -33,6 +33,7 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.NotFoundException
 import com.google.zxing.Result
 import com.google.zxing.ResultMetadataType
+import com.google.zxing.common.HybridBinarizer
 
 import java.io.File
 import java.io.FileOutputStream
@@ -226,7 +227,7 @@ class WalletCardsModule(private val context: ReactApplicationContext) :
     val reader = MultiFormatReader()
     return listOf<LuminanceSource>(luminance, InvertedLuminanceSource(luminance)).firstNotNullOfOrNull { source ->
       try {
-        reader.decode(BinaryBitmap(B3.i_2(source)), mapOf(
+        reader.decode(BinaryBitmap(HybridBinarizer(source)), mapOf(
           DecodeHintType.TRY_HARDER to true))
       } catch (_: NotFoundException) { reader.reset(); null }
     }
