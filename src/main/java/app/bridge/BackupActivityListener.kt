@@ -9,9 +9,9 @@ class BackupActivityListener(private val module: BackupFileModule) : BaseActivit
 
   override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
     when (requestCode) {
-      // 9131 goes to export and 9132 to import. Results for any other request code are ignored.
-      9131 -> module.handleExportResult(resultCode, data)
-      9132 -> module.handleImportResult(resultCode, data)
+      // Results for any other request code are ignored.
+      BackupFileModule.exportRequestCode -> module.handleExportResult(resultCode, data)
+      BackupFileModule.importRequestCode -> module.handleImportResult(resultCode, data)
     }
   }
 

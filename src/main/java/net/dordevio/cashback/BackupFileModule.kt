@@ -212,7 +212,7 @@ class BackupFileModule(private val reactContext: ReactApplicationContext) :
         /**
          * The two codes are distinct so export and import results can be told apart.
          */
-        private const val exportRequestCode = 9131
-        private const val importRequestCode = 9132
+        const val exportRequestCode = 9131
+        const val importRequestCode = 9132
     }
 }
