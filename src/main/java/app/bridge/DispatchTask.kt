@@ -53,53 +53,52 @@ class DispatchTask(private val target: Any?, private val argument: Any?, private
             2 -> {
                 // The flag is checked and set under the lock, so signal fires at most once. A
                 // waiter that tests the flag under the same lock cannot miss it.
-                val l = this.target as ReentrantLock
-                l.lock()
+                val lock = this.target as ReentrantLock
+                lock.lock()
                 try {
-                    val p = this.argument as Ref.BooleanRef
-                    if (!p.element) {
-                        p.element = true
+                    val signalled = this.argument as Ref.BooleanRef
+                    if (!signalled.element) {
+                        signalled.element = true
                         (this.extra as Condition).signal()
                     }
                 } finally {
-                    l.unlock()
+                    lock.unlock()
                 }
             }
             3 -> {
-                val worker = this.target as CacheWriter
+                val writer = this.target as CacheWriter
                 val key = this.argument as CacheKey
-                val ret = this.extra as CachedEntry
-                val owner = worker.pending
+                val entry = this.extra as CachedEntry
+                val pending = writer.pending
                 try {
-                    worker.write(key, ret)
+                    writer.write(key, entry)
                 } finally {
-                    owner.remove(key, ret)
-                    ret.close()
+                    pending.remove(key, entry)
+                    entry.close()
                 }
                 return
             }
             4 -> DialogModule.a(this.target as DialogHelper, this.argument as Bundle, this.extra as Callback)
             5 -> n_2.a(this.target as D_2, this.argument as n_2, this.extra as RequestConfig)
             6 -> {
-                val worker = this.target as EmojiLoadTask
-                val loadFut = this.argument as TaskSupport
-                val execs = this.extra as ThreadPoolExecutor
+                val loadTask = this.target as EmojiLoadTask
+                val loadResult = this.argument as TaskSupport
+                val executor = this.extra as ThreadPoolExecutor
                 try {
                     // A missing provider becomes an exception, which the catch below turns into a
                     // failed load.
-                    val provider = ConfigFactory.create(worker.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val emojiManager = provider.loader
-                    val inserter = emojiManager as q_2
-                    // The executor is assigned while holding the monitor of inserter.d.
-                    synchronized(inserter.d) {
-                        inserter.f = execs
+                    val provider = ConfigFactory.create(loadTask.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+                    val loader = provider.loader as q_2
+                    // The executor is assigned while holding the monitor of loader.d.
+                    synchronized(loader.d) {
+                        loader.f = executor
                     }
-                    (provider.loader as j_2).a(l_2(loadFut, execs))
-                } catch (t: Throwable) {
+                    (provider.loader as j_2).a(l_2(loadResult, executor))
+                } catch (error: Throwable) {
                     // On any failure the load is failed and the executor is shut down, so its
                     // threads do not outlive the attempt.
-                    loadFut.fail(t)
-                    execs.shutdown()
+                    loadResult.fail(error)
+                    executor.shutdown()
                 }
                 return
             }
@@ -107,24 +106,23 @@ class DispatchTask(private val target: Any?, private val argument: Any?, private
             8 -> b0_2.a(this.target as b0_2, this.argument as Context, this.extra as AppMetricaLibraryAdapterConfig)
             9 -> {
                 val worker = this.target as u1
-                val config = this.extra
-                worker.b(this.argument as Context, config as AppMetricaConfig)
+                worker.b(this.argument as Context, this.extra as AppMetricaConfig)
             }
             10 -> {
-                val worker = this.target as io.sentry.android.replay.screenshot.h_2
+                val recorder = this.target as io.sentry.android.replay.screenshot.h_2
                 val root = this.argument as View
-                val out = this.extra as io.sentry.android.replay.viewhierarchy.h_2
-                worker.d(root, out)
+                val hierarchy = this.extra as io.sentry.android.replay.viewhierarchy.h_2
+                recorder.d(root, hierarchy)
             }
             11 -> {
                 val store = this.target as io.sentry.cache.h_2
                 val session = this.argument as X2?
-                val s = this.extra as z1_2
-                // With no session, a new one is built from the pair in s.s, named "default" and
+                val source = this.extra as z1_2
+                // With no session, a new one is built from the pair in source.s, named "default" and
                 // marked "auto". Both paths write to "trace.json".
                 if (session == null) {
-                    val sc = s.s
-                    val fresh = X2(sc.first as v_2, sc.second as a3_2, "default", null)
+                    val traceIds = source.s
+                    val fresh = X2(traceIds.first as v_2, traceIds.second as a3_2, "default", null)
                     fresh.i = "auto"
                     store.q(fresh, "trace.json")
                     return
@@ -134,13 +132,13 @@ class DispatchTask(private val target: Any?, private val argument: Any?, private
             }
             else -> {
                 val slots = this.target as Array<ByteArray?>
-                val act = this.argument as Activity
-                val monitor = this.extra as CountDownLatch
-                val fact = io.sentry.react.h_2.r
+                val activity = this.argument as Activity
+                val latch = this.extra as CountDownLatch
+                val logger = io.sentry.react.h_2.r
                 // The result goes into slot 0 before the countdown. A thread returning from await
                 // on the latch therefore sees the written value.
-                slots[0] = TaskSupport.encode(TaskSupport.capture(act, io.sentry.android.core.internal.util.f_2.a, fact, io.sentry.react.h_2.s), fact)
-                monitor.countDown()
+                slots[0] = TaskSupport.encode(TaskSupport.capture(activity, io.sentry.android.core.internal.util.f_2.a, logger, io.sentry.react.h_2.s), logger)
+                latch.countDown()
                 return
             }
         }

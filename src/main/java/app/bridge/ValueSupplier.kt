@@ -35,12 +35,12 @@ class ValueSupplier(private val kind: Int, private val argument: Any?) : () -> A
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val app = this.argument as MainApplication
-                val ctx = app.getApplicationContext()
+                val application = this.argument as MainApplication
+                val context = application.getApplicationContext()
                 // Both ModulePackage kinds are included: kind 1 gives the gradient view manager
                 // and kind 0, appended below, gives the native modules.
-                val mods = listOf<ReactPackage>(CorePackage(), AppMetricaPackage(), ExtraPackage(1), com.imagepicker.c_2(1), com.imagepicker.c_2(0), ModulePackage(1), ExtraPackage(0), SvgPackage())
-                val collected = ArrayList<ReactPackage>(mods)
+                val packages = listOf<ReactPackage>(CorePackage(), AppMetricaPackage(), ExtraPackage(1), com.imagepicker.c_2(1), com.imagepicker.c_2(0), ModulePackage(1), ExtraPackage(0), SvgPackage())
+                val collected = ArrayList<ReactPackage>(packages)
                 collected.add(ModulePackage(0))
                 val callback = HostCallback(10)
                 // The host is created once and kept in HostHolder.reactHost. Later calls return
@@ -49,44 +49,44 @@ class ValueSupplier(private val kind: Int, private val argument: Any?) : () -> A
                 if (host == null) {
                     // Loads the bundle asset "index.android.bundle". "index" below is the JS
                     // module name passed to the delegate.
-                    val handler = JSBundleLoader.createAssetLoader(ctx, "assets://" + "index.android.bundle", true)
-                    val ldr = io.sentry.internal.debugmeta.c_2()
+                    val bundleLoader = JSBundleLoader.createAssetLoader(context, "assets://index.android.bundle", true)
+                    val exceptionHandler = io.sentry.internal.debugmeta.c_2()
                     val hermes = HermesInstance()
-                    val delegate = DefaultReactHostDelegate("index", handler, collected, hermes, callback, ldr)
+                    val delegate = DefaultReactHostDelegate("index", bundleLoader, collected, hermes, callback, exceptionHandler)
                     val factory = ComponentFactory()
                     // Registration on the factory happens before the host is built with it.
                     DefaultComponentsRegistry.register(factory)
-                    host = ReactHostImpl(ctx, delegate, factory)
+                    host = ReactHostImpl(context, delegate, factory)
                     HostHolder.reactHost = host
                 }
                 return host
             }
             1 -> return AppearanceModule.b(this.argument as AppearanceModule)
             2 -> {
-                val sq = this.argument as SqlDriver
+                val driver = this.argument as SqlDriver
                 // ":memory:" opens an in-memory SQLite database, whose contents are lost when it
                 // is closed.
-                return sq.open(":memory:")
+                return driver.open(":memory:")
             }
             3 -> {
-                val worker = this.argument as ConnectionSpec
-                return worker.driver.open(worker.path)
+                val connection = this.argument as ConnectionSpec
+                return connection.driver.open(connection.path)
             }
             4 -> return LegacyStorageDao(this.argument as StorageDb_Impl)
             5 -> {
                 val spec = this.argument as HelperSpec
-                val cfg = EntryHolder()
-                cfg.value = null
-                val o: SQLiteOpenHelper = OpenHelper(spec.context, spec.name, cfg, spec.callback)
+                val holder = EntryHolder()
+                holder.value = null
+                val helper: SQLiteOpenHelper = OpenHelper(spec.context, spec.name, holder, spec.callback)
                 // The write-ahead logging setting from spec is applied before the helper is
                 // returned, so the first open already uses it.
-                o.setWriteAheadLoggingEnabled(spec.writeAheadLogging)
-                return o
+                helper.setWriteAheadLoggingEnabled(spec.writeAheadLogging)
+                return helper
             }
             6 -> {
-                val a = this.argument as HostActivity
+                val activity = this.argument as HostActivity
                 // Called for its side effect only, so the supplier returns null.
-                a.reportFullyDrawn()
+                activity.reportFullyDrawn()
                 return null
             }
             7 -> return SharedStorageDao(this.argument as StorageDatabase_Impl)
