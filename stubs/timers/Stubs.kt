@@ -2,15 +2,9 @@
 package timers
 
 import com.facebook.react.modules.core.JavaTimerManager
-import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 class TimerManagerRegistry {
     @JvmField
     val timerManagers = CopyOnWriteArraySet<JavaTimerManager>()
-
-    companion object {
-        @JvmField
-        val instances = WeakHashMap<Any, TimerManagerRegistry>()
-    }
 }

@@ -17,8 +17,4 @@ class ProcessLifecycleOwner {
     @JvmField var c = false
     @JvmField var d = false
     @JvmField val f = s_2()
-
-    companion object {
-        @JvmField val i = ProcessLifecycleOwner()
-    }
 }

@@ -36,7 +36,6 @@ import emoji.EmojiMetadata;
 import events.DeviceEventHandler;
 
 import featureflags.FeatureFlags;
-import featureflags.FeatureFlagsProvider;
 
 import fonts.FontInfo;
 
@@ -61,8 +60,6 @@ import timers.TimerManagerRegistry;
 
 import timing.TimeSource;
 
-import tracing.TraceSupport;
-
 import typeface.TypefaceFactory;
 
 import util.StreamCloser;
@@ -75,7 +72,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -131,7 +127,6 @@ public final class RunnableTask implements Runnable {
             }
             EmojiMetadata metadata;
             try {
-                int traceVersion = TraceSupport.version;
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 io.sentry.hints.j_2 fontProvider = loader.c;
                 Context context = loader.a;
@@ -147,13 +142,11 @@ public final class RunnableTask implements Runnable {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
                     metadata = new EmojiMetadata(typeface, MetadataList.fromBuffer(buffer));
                 } catch (Throwable createError) {
-                    int createTraceVersion = TraceSupport.version;
                     Trace.endSection();
                     throw createError;
                 }
                 Trace.endSection();
             } catch (Throwable buildError) {
-                int buildTraceVersion = TraceSupport.version;
                 Trace.endSection();
                 throw buildError;
             }
@@ -180,7 +173,7 @@ public final class RunnableTask implements Runnable {
         }
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:
@@ -201,7 +194,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 1:
                 SurfaceMountingManager surfaceManager = (SurfaceMountingManager) this.payload;
-                if (((FeatureFlagsProvider) FeatureFlags.provider).enableViewRecycling()) {
+                if (FeatureFlags.provider.enableViewRecycling()) {
                     e0_2 recyclingPool = surfaceManager.viewRecycler;
                     if (recyclingPool != null) {
                         int surfaceId = surfaceManager.surfaceId;
@@ -257,7 +250,6 @@ public final class RunnableTask implements Runnable {
                 while (timerIterator.hasNext()) {
                     JavaTimerManager javaTimerManager = (JavaTimerManager) timerIterator.next();
                     javaTimerManager.getClass();
-                    WeakHashMap instances = TimerManagerRegistry.instances;
                     // Only managers whose callback entries are empty are reset.
                     if (CallbackHolder.of(javaTimerManager.a).entries.isEmpty()) {
                         javaTimerManager.i.set(false);
@@ -309,18 +301,15 @@ public final class RunnableTask implements Runnable {
             case 15:
                 ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.payload;
                 s_2 lifecycleRegistry = processLifecycleOwner.f;
-                ProcessLifecycleOwner ownerInstance = ProcessLifecycleOwner.i;
-                k_2 pauseEvent = k_2.ON_PAUSE;
                 // ON_PAUSE is dispatched only while b is 0.
                 if (processLifecycleOwner.b == 0) {
                     processLifecycleOwner.c = true;
-                    lifecycleRegistry.d(pauseEvent);
+                    lifecycleRegistry.d(k_2.ON_PAUSE);
                 }
-                k_2 stopEvent = k_2.ON_STOP;
                 // ON_STOP needs a to be 0 and a prior pause (c set), so stop never comes before
                 // pause.
                 if (processLifecycleOwner.a == 0 && processLifecycleOwner.c) {
-                    lifecycleRegistry.d(stopEvent);
+                    lifecycleRegistry.d(k_2.ON_STOP);
                     processLifecycleOwner.d = true;
                     return;
                 }
