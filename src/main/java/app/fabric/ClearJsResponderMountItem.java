@@ -8,7 +8,7 @@ import mounting.MountingManager;
 import responder.JsResponderHandler;
 
 public final class ClearJsResponderMountItem implements MountItem {
-    @Override // com.facebook.react.fabric.mounting.mountitems.MountItem
+    @Override
     public void execute(MountingManager mountingManager) {
         JsResponderHandler responderHandler = mountingManager.jsResponderHandler;
         // -1 marks that no view holds the responder.
@@ -22,7 +22,7 @@ public final class ClearJsResponderMountItem implements MountItem {
         responderHandler.blockingParent = null;
     }
 
-    @Override // com.facebook.react.fabric.mounting.mountitems.MountItem
+    @Override
     public int getSurfaceId() {
         return -1;
     }

@@ -14,7 +14,7 @@ public final class FabricFrameCallback extends com.facebook.react.uimanager.d_2 
         this.choreographer = choreographer;
     }
 
-    @Override // com.facebook.react.uimanager.d_2
+    @Override
     public final void a(long frameTimeNanos) {
         this.choreographer.executeFrameCallback(frameTimeNanos);
     }

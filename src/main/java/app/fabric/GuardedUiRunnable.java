@@ -17,7 +17,7 @@ public final class GuardedUiRunnable extends GuardedRunnable {
         this.target = target;
     }
 
-    @Override // com.facebook.react.bridge.GuardedRunnable
+    @Override
     public void runGuarded() {
         // Kind 0 expects a FabricUIManager target; any other kind expects a SizeReportingView, and
         // a mismatched target throws ClassCastException.
