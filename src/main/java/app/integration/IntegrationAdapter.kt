@@ -9,7 +9,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 import androidx.fragment.app.q_2
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.uimanager.L_2
@@ -67,36 +69,32 @@ class IntegrationAdapter(val kind: Int, val payload: Any?) : D1.b_2, z.o_2, w0.f
      * kind 0x4 uses the location path; every other kind uses the usage-stats path.
      */
     override fun apply_2(input: Any?): Any? {
-        val data = input
-
         return when (kind) {
             0x4 -> {
-                u_2.a(payload as u_2, data as LocationManager)
+                u_2.a(payload as u_2, input as LocationManager)
             }
 
             else -> {
-                v2_2.c(payload as d2_2, data as UsageStatsManager)
+                v2_2.c(payload as d2_2, input as UsageStatsManager)
             }
         }
     }
 
     override fun b() {
-        val onShakeListener = payload as FeedbackShakeIntegration
+        val shakeIntegration = payload as FeedbackShakeIntegration
 
-        val activity: Activity? = onShakeListener.d?.get() as Activity?
+        val activity: Activity? = shakeIntegration.d?.get() as Activity?
 
         val showFeedbackAtShake: Boolean? = F_2.e.d
 
         // Feedback is shown only while d still yields an activity, c is set, e is false, and
         // F_2.e.d is not true; null counts as not true.
-        if (activity != null && onShakeListener.c != null && !onShakeListener.e && showFeedbackAtShake != true) {
-            activity.runOnUiThread(G4.l_2(onShakeListener, 0x12, activity))
+        if (activity != null && shakeIntegration.c != null && !shakeIntegration.e && showFeedbackAtShake != true) {
+            activity.runOnUiThread(G4.l_2(shakeIntegration, 0x12, activity))
         }
     }
 
     override fun c(): Any? {
-        val payload = payload
-
         return when (kind) {
             0xd -> {
                 val self = payload as e2_2
@@ -352,9 +350,9 @@ class IntegrationAdapter(val kind: Int, val payload: Any?) : D1.b_2, z.o_2, w0.f
 
         val sdkVersion = Build.VERSION.SDK_INT
 
-        // On API 25 and up with bit 0x1 of flags set, permission is requested first. If that
+        // On API 25 and up with the read-permission flag set, permission is requested first. If that
         // fails, false is returned and nothing is inserted.
-        if (sdkVersion >= 0x19 && (flags and 0x1) != 0x0) {
+        if (sdkVersion >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0x0) {
             try {
                 (inputContentInfo.a as D.h_2).f()
             } catch (error: Exception) {
@@ -385,17 +383,17 @@ class IntegrationAdapter(val kind: Int, val payload: Any?) : D1.b_2, z.o_2, w0.f
         )
 
         // API 31 and up builds via m0.b_2; older releases fill z.d_2 fields directly. Both use
-        // source 0x2.
+        // the input-method source.
         val builder: z.c_2 = when {
-            sdkVersion >= 0x1f -> {
-                m0.b_2(data, 0x2)
+            sdkVersion >= Build.VERSION_CODES.S -> {
+                m0.b_2(data, ContentInfo.SOURCE_INPUT_METHOD)
             }
 
             else -> {
                 z.d_2(0x0).also {
                     it.b = data
 
-                    it.c = 0x2
+                    it.c = ContentInfo.SOURCE_INPUT_METHOD
                 }
             }
         }
