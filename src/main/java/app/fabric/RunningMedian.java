@@ -7,14 +7,14 @@ import java.util.PriorityQueue;
 /* Keeps a running median of non-zero samples in two heaps, plus a running average and maximum of all samples. */
 public final class RunningMedian {
     /**
-     * Despite its name, this is a min-heap holding the larger half of the samples; its size equals
-     * or exceeds highHalf's by one.
+     * Min-heap holding the larger half of the samples; its size equals or exceeds lowerHalf's by
+     * one.
      */
-    public final PriorityQueue lowHalf = new PriorityQueue(11);
+    public final PriorityQueue upperHalf = new PriorityQueue(11);
     /**
      * Max-heap holding the smaller half, so its top is the largest small value.
      */
-    public final PriorityQueue highHalf = new PriorityQueue(11, Comparators.reverseOrder);
+    public final PriorityQueue lowerHalf = new PriorityQueue(11, Comparators.reverseOrder);
     public int count = 0;
     public double average = 0.0d;
     public long maxValue = 0;
@@ -22,14 +22,14 @@ public final class RunningMedian {
     public final void add(long value) {
         // Zero samples are left out of the median but still counted in count, average and max.
         if (value != 0) {
-            // Routing each value through the other heap keeps every value in lowHalf at least as
-            // large as every value in highHalf.
-            if (this.lowHalf.size() == this.highHalf.size()) {
-                this.highHalf.offer(Long.valueOf(value));
-                this.lowHalf.offer((Long) this.highHalf.poll());
+            // Routing each value through the other heap keeps every value in upperHalf at least as
+            // large as every value in lowerHalf.
+            if (this.upperHalf.size() == this.lowerHalf.size()) {
+                this.lowerHalf.offer(Long.valueOf(value));
+                this.upperHalf.offer((Long) this.lowerHalf.poll());
             } else {
-                this.lowHalf.offer(Long.valueOf(value));
-                this.highHalf.offer((Long) this.lowHalf.poll());
+                this.upperHalf.offer(Long.valueOf(value));
+                this.lowerHalf.offer((Long) this.upperHalf.poll());
             }
         }
         int newCount = this.count + 1;
@@ -49,16 +49,16 @@ public final class RunningMedian {
      * Returns 0.0 before any non-zero sample has been added.
      */
     public final double median() {
-        if (this.lowHalf.isEmpty() && this.highHalf.isEmpty()) {
+        if (this.upperHalf.isEmpty() && this.lowerHalf.isEmpty()) {
             return 0.0d;
         }
-        // With an odd count, the middle value is the top of lowHalf.
-        if (this.lowHalf.size() > this.highHalf.size()) {
-            return ((Long) this.lowHalf.peek()).longValue();
+        // With an odd count, the middle value is the top of upperHalf.
+        if (this.upperHalf.size() > this.lowerHalf.size()) {
+            return ((Long) this.upperHalf.peek()).longValue();
         }
-        Long lowTop = (Long) this.lowHalf.peek();
-        Long lowValue = Long.valueOf(lowTop != null ? lowTop.longValue() : 0L);
-        Long highTop = (Long) this.highHalf.peek();
-        return (lowValue.longValue() + Long.valueOf(highTop != null ? highTop.longValue() : 0L).longValue()) / 2.0d;
+        Long upperTop = (Long) this.upperHalf.peek();
+        long upperValue = upperTop != null ? upperTop.longValue() : 0L;
+        Long lowerTop = (Long) this.lowerHalf.peek();
+        return (upperValue + (lowerTop != null ? lowerTop.longValue() : 0L)) / 2.0d;
     }
 }
