@@ -56,30 +56,29 @@ open class MinHeap {
      */
     fun removeAt(index: Int): I_2 {
         val a = heap!!
-        val updatedIndex = index
 
         // Shrinking size first makes it the index of the last element, which then fills the
         // vacated slot.
         SIZE_UPDATER.set(this, SIZE_UPDATER.get(this) - 1)
 
         when {
-            updatedIndex < SIZE_UPDATER.get(this) -> {
-                swap(updatedIndex, SIZE_UPDATER.get(this))
+            index < SIZE_UPDATER.get(this) -> {
+                swap(index, SIZE_UPDATER.get(this))
 
-                val j = (updatedIndex - 1) / 2
+                val parent = (index - 1) / 2
 
                 when {
                     // The moved-in element can break order only one way: smaller than its parent,
                     // or larger than a child.
-                    updatedIndex > 0 && a[updatedIndex]!! < a[j]!! -> {
-                        swap(updatedIndex, j)
+                    index > 0 && a[index]!! < a[parent]!! -> {
+                        swap(index, parent)
 
-                        siftUp(j)
+                        siftUp(parent)
                     }
 
                     else -> {
                         // sift down towards the smaller child
-                        var k = updatedIndex
+                        var k = index
 
                         while (true) {
                             var i = 2 * k + 1
@@ -88,9 +87,9 @@ open class MinHeap {
                                 break
                             }
 
-                            val j2 = i + 1
+                            val right = i + 1
 
-                            if (j2 < SIZE_UPDATER.get(this) && a[j2]!! < a[i]!!) {
+                            if (right < SIZE_UPDATER.get(this) && a[right]!! < a[i]!!) {
                                 i += 1
                             }
 
@@ -123,15 +122,15 @@ open class MinHeap {
 
         while (i > 0) {
             val a = heap!!
-            val j = (i - 1) / 2
+            val parent = (i - 1) / 2
 
-            if (a[j]!! <= a[i]!!) {
+            if (a[parent]!! <= a[i]!!) {
                 break
             }
 
-            swap(i, j)
+            swap(i, parent)
 
-            i = j
+            i = parent
         }
     }
 
