@@ -254,7 +254,7 @@ class IntegrationAdapter(val kind: Int, val payload: Any?) : D1.b_2, z.o_2, w0.f
 
                 scope.k(strategy.i())
 
-                val screen = scope.Q()?.let { w4.f_2.B0(it, '.') }
+                val screen = scope.Q()?.substringAfterLast('.')
 
                 val captureStrategy: io.sentry.android.replay.capture.b_2 = strategy.l
 
